@@ -1,0 +1,11 @@
+// Stand-in for Forge's ForgeRegistries: the item registry.
+package net.minecraftforge.registries;
+
+import net.minecraft.world.item.Item;
+
+public final class ForgeRegistries {
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+
+    private ForgeRegistries() {
+    }
+}
