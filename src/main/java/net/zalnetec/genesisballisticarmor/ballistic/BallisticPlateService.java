@@ -83,13 +83,13 @@ public final class BallisticPlateService {
 
         BallisticArmorService.restore(armorStack, GenesisBallisticArmorConfig.armorPlates.restoreAmount());
 
-        if (GenesisBallisticArmorConfig.armorPlates.consumeOnSuccess() && !player.m_150110_().f_35937_) {
-            plateStack.m_41774_(1);
-        }
-
         int cooldown = GenesisBallisticArmorConfig.armorPlates.cooldownTicks();
         if (cooldown > 0) {
             player.m_36335_().m_41524_(plateStack.m_41720_(), cooldown);
+        }
+
+        if (GenesisBallisticArmorConfig.armorPlates.consumeOnSuccess() && !player.m_150110_().f_35937_) {
+            plateStack.m_41774_(1);
         }
 
         playFeedbackSound(
