@@ -68,7 +68,7 @@ class BallisticJobsTest {
         ExampleHost host = TestHost.start(configDir, NEVER_PENETRATES);
         String printed = TestHost.run(host, "wear tactical_bulletproof_vest", "hold ballistic_plate 1", "use");
         assertTrue(printed.contains("§eTu chaleco ya está reparado."), printed);
-        assertFalse(host.player().isUsingItem());
+        assertFalse(printed.contains("[use] using"), printed);
 
         // 15 damage is a rifle's: ceil(15 x 2.5) = 38 off the vest's 65
         printed = TestHost.run(host, "hurt arrow 15 projectile", "use", "tick 39");

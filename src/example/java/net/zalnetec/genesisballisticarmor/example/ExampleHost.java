@@ -54,7 +54,7 @@ import net.zalnetec.genesisballisticarmor.events.BallisticDamageEvents;
 import net.zalnetec.genesisballisticarmor.events.BallisticPlateEvents;
 
 public final class ExampleHost {
-    static final List<Class<?>> EVENT_BUS_SUBSCRIBERS =
+    private static final List<Class<?>> EVENT_BUS_SUBSCRIBERS =
             List.of(GenesisBallisticArmorConfig.class, BallisticDamageEvents.class, BallisticPlateEvents.class);
     private static final String ACTIONS = "actions: wear <item> | hold <item> [count]"
             + " | hurt <damage id> <amount> [projectile] | shoot <gun id> <damage> [headshot] | use | tick [n]"
@@ -154,8 +154,7 @@ public final class ExampleHost {
                 case "wear" -> wear(words[1]);
                 case "hold" -> hold(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
                 case "hurt" -> hurt(words[1], Float.parseFloat(words[2]), null, has(words, 3, "projectile"));
-                case "shoot" -> hurt("bullet", Float.parseFloat(words[2]),
-                        new BulletEntity(level, id(words[1], "tacz"), Float.parseFloat(words[2]), has(words, 3, "headshot")), true);
+                case "shoot" -> shoot(words[1], Float.parseFloat(words[2]), has(words, 3, "headshot"));
                 case "use" -> use();
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "sprint" -> player.setSprinting(has(words, 1, "on"));
@@ -201,6 +200,10 @@ public final class ExampleHost {
         System.out.printf(Locale.ROOT, "[hurt] %s %.2f -> %.2f%n", damageId, amount, event.getAmount());
     }
 
+    private void shoot(String gunId, float damage, boolean headshot) {
+        hurt("bullet", damage, new BulletEntity(level, id(gunId, "tacz"), damage, headshot), true);
+    }
+
     private void use() {
         ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
         if (held.m_41619_()) {
@@ -214,7 +217,7 @@ public final class ExampleHost {
         }
         InteractionResultHolder<ItemStack> result = item.m_7203_(level, player, InteractionHand.MAIN_HAND);
         player.setItemInHand(InteractionHand.MAIN_HAND, result.value());
-        if (player.isUsingItem()) {
+        if (result.consumed()) {
             System.out.printf("[use] using %s: %s for %d ticks%n", ForgeRegistries.ITEMS.getKey(item),
                     item.m_6164_(held).name().toLowerCase(Locale.ROOT), item.m_8105_(held));
         }

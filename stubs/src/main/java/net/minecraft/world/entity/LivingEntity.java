@@ -49,10 +49,6 @@ public class LivingEntity extends Entity {
         usedItem = null;
     }
 
-    public boolean isUsingItem() {
-        return usedHand != null;
-    }
-
     /** One game tick of the item in use: it stops when the hand no longer holds it, and finishes when its time is up. */
     public void tickUsingItem() {
         if (usedHand == null) {
