@@ -82,6 +82,8 @@ public final class BallisticDamageDetector {
                 .stream()
                 .filter(entry -> amount <= entry.getValue().maxDamage())
                 .min(Comparator.comparingDouble(entry -> entry.getValue().maxDamage()))
+                .or(() -> GenesisBallisticArmorConfig.fallbackDetection.entrySet().stream()
+                        .max(Comparator.comparingDouble(entry -> entry.getValue().maxDamage())))
                 .map(entry -> entry.getValue().type());
     }
 }

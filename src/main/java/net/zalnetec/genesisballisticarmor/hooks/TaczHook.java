@@ -210,6 +210,8 @@ public final class TaczHook {
         return GenesisBallisticArmorConfig.fallbackDetection.entrySet().stream()
                 .filter(entry -> damage <= entry.getValue().maxDamage())
                 .min(Comparator.comparingDouble(entry -> entry.getValue().maxDamage()))
+                .or(() -> GenesisBallisticArmorConfig.fallbackDetection.entrySet().stream()
+                        .max(Comparator.comparingDouble(entry -> entry.getValue().maxDamage())))
                 .map(entry -> entry.getValue().type())
                 .orElse("pistol");
     }
