@@ -40,9 +40,9 @@ public final class TaczHook {
         }
 
         try {
-            Entity directly = source.m_7640_();
-            Entity morally = source.m_7639_();
-            Object[] candidates = new Object[] { source, directly, morally };
+            Entity directEntity = source.m_7640_();
+            Entity causingEntity = source.m_7639_();
+            Object[] candidates = new Object[] { source, directEntity, causingEntity };
 
             boolean taczLike = looksLikeTaczDamage(source) || anyCandidateLooksLikeTacz(candidates);
             if (!taczLike) {
@@ -52,7 +52,7 @@ public final class TaczHook {
             String weaponType = resolveWeaponType(candidates).orElseGet(() -> fallbackWeaponType(fallbackDamage));
             float baseDamage = resolveBaseDamage(candidates).orElse(fallbackDamage);
             boolean headshot = resolveHeadshot(candidates).orElseGet(() -> isHeadshot(source));
-            Entity shooter = resolveShooter(source, candidates).orElse(morally);
+            Entity shooter = resolveShooter(source, candidates).orElse(causingEntity);
 
             return Optional.of(new TaczDamageInfo(true, weaponType, baseDamage, headshot, shooter));
         } catch (ReflectiveOperationException | LinkageError | RuntimeException exception) {
