@@ -11,7 +11,7 @@ public enum BallisticState {
             return BROKEN;
         }
 
-        double ratio = (double) durability / (double) maxDurability;
+        double ratio = (double) durability / maxDurability;
 
         if (ratio >= 0.70D) {
             return INTACT;

@@ -69,7 +69,7 @@ public final class BallisticDamageEvents {
     }
 
     private static boolean rollPenetration(BallisticDamageContext context, BallisticData data, GenesisBallisticArmorConfig.LoadedArmorEntry config) {
-        double damagedPercent = data.maxDurability() <= 0 ? 1.0 : 1.0 - ((double) data.durability() / (double) data.maxDurability());
+        double damagedPercent = data.maxDurability() <= 0 ? 1.0 : 1.0 - ((double) data.durability() / data.maxDurability());
         double wearPenalty = damagedPercent * GenesisBallisticArmorConfig.penetration.wearPenaltyMultiplier() * 100.0;
         double chance = (context.penetrationBonus() - config.penetrationResistance() + wearPenalty) / 100.0;
         chance = clamp(chance, GenesisBallisticArmorConfig.penetration.minChance(), GenesisBallisticArmorConfig.penetration.maxChance());
