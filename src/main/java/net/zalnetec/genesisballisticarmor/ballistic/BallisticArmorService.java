@@ -40,9 +40,7 @@ public final class BallisticArmorService {
     }
 
     public static BallisticData read(ItemStack stack) {
-        Optional<Integer> configuredMax = maxDurabilityFor(stack);
-
-        return configuredMax
+        return maxDurabilityFor(stack)
                 .map(max -> BallisticNbtUtil.read(stack, max).withMaxDurability(max))
                 .orElseGet(() -> BallisticData.full(0));
     }
